@@ -1,0 +1,9 @@
+// Stand-in for the game client's API: the states the game passes through.
+package net.runelite.api;
+
+public enum GameState
+{
+	LOGIN_SCREEN,
+	LOADING,
+	LOGGED_IN
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game client's overlays: where on the screen an overlay sits.
+package net.runelite.client.ui.overlay;
+
+public enum OverlayPosition
+{
+	TOP_LEFT,
+	BOTTOM_LEFT
+}
