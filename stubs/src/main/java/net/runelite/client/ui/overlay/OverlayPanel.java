@@ -14,8 +14,8 @@ import net.runelite.client.ui.overlay.components.PanelComponent;
 public abstract class OverlayPanel
 {
 	protected final PanelComponent panelComponent = new PanelComponent();
-	private OverlayPosition position = OverlayPosition.TOP_LEFT;
-	private OverlayPriority priority = OverlayPriority.LOW;
+	private OverlayPosition position;
+	private OverlayPriority priority;
 
 	/**
 	 * Draws the panel, then empties it for the next render.

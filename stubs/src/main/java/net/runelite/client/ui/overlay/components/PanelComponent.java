@@ -19,7 +19,7 @@ public class PanelComponent
 	 * The space left free on each side: left, top, right, bottom.
 	 */
 	private Rectangle border = new Rectangle();
-	private Dimension preferredSize = new Dimension(129, 0);
+	private Dimension preferredSize = new Dimension();
 
 	public Dimension render(Graphics2D graphics)
 	{
