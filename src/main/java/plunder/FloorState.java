@@ -33,12 +33,12 @@ public enum FloorState
 	}
 
 	/**
-	 * True when the run can go no deeper: this is the last floor, or the thieving level is below the next floor's.
+	 * True when the run may go on to the next floor: this is not the last floor and the thieving level reaches the next floor's.
 	 */
 	public static boolean isCleared()
 	{
 		final FloorState current = current();
-		return current == ROOM_EIGHT || Vars.getBit(THIEVING_LEVEL_VARBIT) < current.next().requiredLevel();
+		return current != ROOM_EIGHT && Vars.getBit(THIEVING_LEVEL_VARBIT) >= current.next().requiredLevel();
 	}
 
 	public RectangularArea getArea()

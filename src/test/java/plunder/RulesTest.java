@@ -65,16 +65,14 @@ class RulesTest extends PluginTest
 	}
 
 	@Test
-	void floorIsClearedOnTheLastFloorOrBelowTheNextFloorsLevel()
+	void runGoesOnOnlyBelowTheLastFloorAndAtTheNextFloorsLevel()
 	{
 		scene.setVarbit(2377, 8).setVarbit(2376, 99);
-		assertTrue(FloorState.isCleared());
+		assertFalse(FloorState.isCleared());
 
 		scene.setVarbit(2377, 1).setVarbit(2376, 30);
-		assertTrue(FloorState.isCleared());
-		scene.setVarbit(2376, 31);
 		assertFalse(FloorState.isCleared());
-		scene.setVarbit(2377, 7).setVarbit(2376, 90);
+		scene.setVarbit(2376, 31);
 		assertTrue(FloorState.isCleared());
 	}
 
