@@ -155,7 +155,7 @@ public class MoveToNextFloorTask extends PlunderTask
 		{
 			return intConstants[0] != 0;
 		}
-		if (isNonZero2(StateChecks.isChestState(floorState) ? intConstants[1] : intConstants[0])
+		if (isNonZero2(this.data.canPlunderChest(floorState) ? intConstants[1] : intConstants[0])
 				&& isNotNull(TileObjects.getNearest(o -> (isNonZero2(
 						o.getName().equals(stringConstants[intConstants[7]]) ? intConstants[1] : intConstants[0]) && o.hasAction(stringConstants[intConstants[8]])
 								? intConstants[1]
@@ -165,7 +165,7 @@ public class MoveToNextFloorTask extends PlunderTask
 		{
 			return intConstants[0] != 0;
 		}
-		if (isNonZero2(StateChecks.isUrnState(floorState) ? intConstants[1] : intConstants[0]))
+		if (isNonZero2(this.data.canPlunderUrn(floorState) ? intConstants[1] : intConstants[0]))
 		{
 			final TileObject door = TileObjects.getNearest(o -> (isNonZero2(floorObjectIds.contains(o.getActualId()) ? intConstants[1] : intConstants[0])
 					&& isNonZero2(Reachable.isInteractable(o) ? intConstants[1] : intConstants[0]) ? intConstants[1] : intConstants[0]) == (intConstants[1]

@@ -145,7 +145,7 @@ class TasksTest extends PluginTest
 	}
 
 	@Test
-	void movingToNextFloorSearchesUrnsOnAFloorOnly()
+	void movingToNextFloorSearchesUrnsOnAFloorOnlyWhenItsToggleIsOn()
 	{
 		scene.setVarbit(2375, 1).setVarbit(2376, 50);
 		scene.getLocalPlayer().setWorldLocation(FLOOR);
@@ -154,6 +154,11 @@ class TasksTest extends PluginTest
 		assertTrue(scene.getLog().isEmpty());
 
 		onFloor(1);
+		set("plunderUrnsOne", false);
+		client.tick();
+		assertFalse(did("Urn"));
+
+		set("plunderUrnsOne", true);
 		client.tick();
 		assertEquals("Moving to next floor", currentTask());
 		assertTrue(did("Urn"));
