@@ -39,9 +39,9 @@ public class FoodConsumer extends Task
     }
 
     /**
-     * Last time the antipoison varbit has changed
+     * Last time the antipoison varbit has changed, the epoch until it first changes
      */
-    private Instant lastVarbitChange;
+    private Instant lastVarbitChange = Instant.EPOCH;
 
     /**
      * How long should get to wait before having to reapply the antipoison

@@ -85,7 +85,7 @@ public class PlunderTracker
         final GameObject eventGameObject = event.getGameObject();
 
         // Objects outside the region are dropped before any floor lookup.
-        if (Players.getLocal().getWorldLocation().getRegionID() != PLUNDER_REGION_ID)
+        if (Players.getLocal() == null || Players.getLocal().getWorldLocation().getRegionID() != PLUNDER_REGION_ID)
             return;
 
         if (FloorState.current() == null)

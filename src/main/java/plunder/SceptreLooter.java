@@ -88,7 +88,13 @@ public class SceptreLooter extends Task
 
         else
         {
-            TileItems.getNearest(item -> item.getName().contains(strings[5])).interact(strings[3]);
+            final var sceptre = TileItems.getNearest(item -> item.getName().contains(strings[5]));
+            if (sceptre == null)
+            {
+                return false;
+            }
+
+            sceptre.interact(strings[3]);
         }
 
         return true;

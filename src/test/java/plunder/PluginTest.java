@@ -77,7 +77,7 @@ abstract class PluginTest
 	void carryFoodAndAntipoison()
 	{
 		carryFood(config.foodID(), 3);
-		scene.getInventory().add(new Item(2446, "Antipoison(4)", "Drink", null, null, null, "Drop"));
+		scene.getInventory().add(new Item(2446, "Antipoison(4)", "Drink", null, "", null, "Drop"));
 	}
 
 	void carryFood(int id, int count)

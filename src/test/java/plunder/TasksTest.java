@@ -37,6 +37,18 @@ class TasksTest extends PluginTest
 	}
 
 	@Test
+	void consumingDrinksAntipoisonWhenPoisonedBeforeAnyPoisonChange()
+	{
+		outside();
+		carryFoodAndAntipoison();
+		scene.setPoisoned(true);
+		client.tick();
+		assertEquals("Consuming", currentTask());
+		assertTrue(did("Antipoison(4)"));
+		assertTrue(instance(plunder.tasks.ConsumeTask.class).run());
+	}
+
+	@Test
 	void enteringPyramidEntersTheEntranceUnlessTheMummyIsInView()
 	{
 		outside();

@@ -25,7 +25,7 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDescriptor(name = "Consuming", priority = 500, register = true)
 public class ConsumeTask extends Task {
-    private Instant lastChange;
+    private Instant lastChange = Instant.EPOCH;
     private final Duration timeout = Duration.ofSeconds(12);
     private final SquirePlunderConfig config;
 

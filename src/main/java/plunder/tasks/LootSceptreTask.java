@@ -70,6 +70,9 @@ public class LootSceptreTask extends Task {
         }
         else {
             final TileItem nearest = TileItems.getNearest((item) -> item.getName().contains(stringTable[0x5]));
+            if (isNull(nearest)) {
+                return 0 != 0;
+            }
             nearest.interact(stringTable[0x3]);
             return 1 != 0;
         }

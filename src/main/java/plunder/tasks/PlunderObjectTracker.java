@@ -163,7 +163,7 @@ public class PlunderObjectTracker
         GameObject obj = o.getGameObject();
 
         // Only track objects while inside the plunder region
-        if (Players.getLocal().getWorldLocation().getRegionID() != 7749) return;
+        if (Players.getLocal() == null || Players.getLocal().getWorldLocation().getRegionID() != 7749) return;
         if (GameContext.getCurrent() == null) return;
         if (!GameContext.getCurrent().getObjects().contains(obj)) return;
         if (!obj.getName().toLowerCase().contains(objectNameFilters[0]))
