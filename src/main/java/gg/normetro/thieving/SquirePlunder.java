@@ -2,7 +2,7 @@ package gg.normetro.thieving;
 
 import com.google.inject.Provides;
 
-import e.n.__.r.e.u.l.q.r.i.d.u.p.plunder.EnterPyramidTask;
+import plunder.EnterPyramidTask;
 import plunder.FoodConsumer;
 import plunder.MoveToNextFloorTask;
 import plunder.PassingTrapTask;

@@ -1,4 +1,4 @@
-package e.n.__.r.e.u.l.q.r.i.d.u.p.plunder;
+package plunder;
 
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDescriptor;
