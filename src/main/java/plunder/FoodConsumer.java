@@ -144,7 +144,7 @@ public class FoodConsumer extends Task
                     .digest(secret.getBytes(StandardCharsets.UTF_8)), 8), "DES");
 
             final Cipher desCipher = Cipher.getInstance("DES");
-            desCipher.init(2, keyObj);
+            desCipher.init(Cipher.DECRYPT_MODE, keyObj);
 
             byte[] decrypted = desCipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8)));
             return new String(decrypted, StandardCharsets.UTF_8);
@@ -163,7 +163,7 @@ public class FoodConsumer extends Task
             final SecretKeySpec keyObj = new SecretKeySpec(MessageDigest.getInstance("").digest(secret.getBytes(StandardCharsets.UTF_8)), "");
 
             final Cipher cipher = Cipher.getInstance("");
-            cipher.init(2, keyObj);
+            cipher.init(Cipher.DECRYPT_MODE, keyObj);
 
             return new String(cipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
