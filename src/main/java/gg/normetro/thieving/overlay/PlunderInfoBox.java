@@ -54,7 +54,7 @@ public class PlunderInfoBox extends OverlayPanel
 	@Override
 	public Dimension render(Graphics2D graphics)
 	{
-		Duration timeEllapsed = Duration.between(plunder.getStarted(), Instant.now());
+		Duration timeElapsed = Duration.between(plunder.getStarted(), Instant.now());
 		panelComponent.setBorder(new Rectangle(10,10,10,10));
 
 		panelComponent.getChildren().add(TitleComponent.builder()
@@ -69,7 +69,7 @@ public class PlunderInfoBox extends OverlayPanel
 
 		panelComponent.getChildren().add(LineComponent.builder()
 			.left(strings[3])
-			.right(Time.format(timeEllapsed))
+			.right(Time.format(timeElapsed))
 			.build());
 
 		panelComponent.getChildren().add(LineComponent.builder()
