@@ -36,8 +36,7 @@ import net.runelite.client.ui.overlay.OverlayManager;
 		name = "Squire Pyramid Plunder",
 		enabledByDefault = false
 )
-public class
-SquirePlunder extends SquirePlugin
+public class SquirePlunder extends SquirePlugin
 {
 	@Inject private EventBus eventBus;
 	@Inject private PlunderInfoBox infoBox;
