@@ -16,24 +16,24 @@ import net.unethicalite.api.movement.Reachable;
 @TaskDescriptor(name = "Moving to next floor", priority = 10)
 public class MoveToNextFloorTask extends PlunderTask
 {
-	static final Set<Integer> floorObjectIds;
+	static final Set<Integer> urnObjectIds;
 
 	private static java.lang.String[] stringConstants;
 	private static int[] intConstants;
 
 	static
 	{
-		initInts2();
+		initInts();
 		initStrings();
-		floorObjectIds = ImmutableSet.of(intConstants[9], intConstants[10], intConstants[11]);
+		urnObjectIds = ImmutableSet.of(intConstants[9], intConstants[10], intConstants[11]);
 	}
 
-	private static boolean isNonZero2(int p0)
+	private static boolean isNonZero(int p0)
 	{
 		return p0 != 0;
 	}
 
-	private static boolean isZero2(int p0)
+	private static boolean isZero(int p0)
 	{
 		return p0 == 0;
 	}
@@ -103,7 +103,7 @@ public class MoveToNextFloorTask extends PlunderTask
 		return p0 != null;
 	}
 
-	private static void initInts2()
+	private static void initInts()
 	{
 		intConstants = new int[13];
 		intConstants[0] = 0;
@@ -115,7 +115,7 @@ public class MoveToNextFloorTask extends PlunderTask
 		intConstants[6] = 6;
 		intConstants[7] = 7;
 		intConstants[8] = 8;
-		// object ids collected in floorObjectIds
+		// object ids collected in urnObjectIds
 		intConstants[9] = 21261;
 		intConstants[10] = 21262;
 		intConstants[11] = 21263;
@@ -155,8 +155,8 @@ public class MoveToNextFloorTask extends PlunderTask
 		{
 			return intConstants[0] != 0;
 		}
-		if (isNonZero2(this.data.canPlunderChest(floorState) ? intConstants[1] : intConstants[0])
-				&& isNotNull(TileObjects.getNearest(o -> (isNonZero2(
+		if (isNonZero(this.data.canPlunderChest(floorState) ? intConstants[1] : intConstants[0])
+				&& isNotNull(TileObjects.getNearest(o -> (isNonZero(
 						o.getName().equals(stringConstants[intConstants[7]]) ? intConstants[1] : intConstants[0]) && o.hasAction(stringConstants[intConstants[8]])
 								? intConstants[1]
 								: intConstants[0]) == (intConstants[1] | intConstants[0])
@@ -165,21 +165,21 @@ public class MoveToNextFloorTask extends PlunderTask
 		{
 			return intConstants[0] != 0;
 		}
-		if (isNonZero2(this.data.canPlunderUrn(floorState) ? intConstants[1] : intConstants[0]))
+		if (isNonZero(this.data.canPlunderUrn(floorState) ? intConstants[1] : intConstants[0]))
 		{
-			final TileObject door = TileObjects.getNearest(o -> (isNonZero2(floorObjectIds.contains(o.getActualId()) ? intConstants[1] : intConstants[0])
-					&& isNonZero2(Reachable.isInteractable(o) ? intConstants[1] : intConstants[0]) ? intConstants[1] : intConstants[0]) == (intConstants[1]
+			final TileObject urn = TileObjects.getNearest(o -> (isNonZero(urnObjectIds.contains(o.getActualId()) ? intConstants[1] : intConstants[0])
+					&& isNonZero(Reachable.isInteractable(o) ? intConstants[1] : intConstants[0]) ? intConstants[1] : intConstants[0]) == (intConstants[1]
 							| intConstants[0]) ? (intConstants[1] | intConstants[0]) != 0 : (intConstants[1] | intConstants[0]) >= 2);
-			if (isNotNull(door))
+			if (isNotNull(urn))
 			{
-				door.interact(stringConstants[intConstants[0]]);
+				urn.interact(stringConstants[intConstants[0]]);
 				return intConstants[1] != 0;
 			}
 		}
-		if (isZero2(FloorState.isCleared() ? intConstants[1] : intConstants[0]))
+		if (isZero(FloorState.isCleared() ? intConstants[1] : intConstants[0]))
 		{
-			final TileObject ladder = TileObjects.getNearest(o -> (isNonZero2(o.getName().equals(stringConstants[intConstants[5]]) ? intConstants[1] : intConstants[0])
-					&& isNonZero2(Reachable.isInteractable(o) ? intConstants[1] : intConstants[0]) && o.hasAction(stringConstants[intConstants[6]])
+			final TileObject ladder = TileObjects.getNearest(o -> (isNonZero(o.getName().equals(stringConstants[intConstants[5]]) ? intConstants[1] : intConstants[0])
+					&& isNonZero(Reachable.isInteractable(o) ? intConstants[1] : intConstants[0]) && o.hasAction(stringConstants[intConstants[6]])
 							? intConstants[1]
 							: intConstants[0]) == (intConstants[1] | intConstants[0]) ? (intConstants[1] | intConstants[0]) != 0
 									: (intConstants[1] | intConstants[0]) >= 2);
@@ -190,8 +190,8 @@ public class MoveToNextFloorTask extends PlunderTask
 			}
 			return intConstants[0] != 0;
 		}
-		final TileObject stairs = TileObjects.getNearest(o -> (isNonZero2(o.getName().equals(stringConstants[intConstants[3]]) ? intConstants[1] : intConstants[0])
-				&& o.hasAction(stringConstants[intConstants[4]]) && isNonZero2(Reachable.isInteractable(o) ? intConstants[1] : intConstants[0])
+		final TileObject stairs = TileObjects.getNearest(o -> (isNonZero(o.getName().equals(stringConstants[intConstants[3]]) ? intConstants[1] : intConstants[0])
+				&& o.hasAction(stringConstants[intConstants[4]]) && isNonZero(Reachable.isInteractable(o) ? intConstants[1] : intConstants[0])
 						? intConstants[1]
 						: intConstants[0]) == (intConstants[1] | intConstants[0]) ? (intConstants[1] | intConstants[0]) != 0
 								: (intConstants[1] | intConstants[0]) >= 2);

@@ -72,7 +72,7 @@ public class MoveToNextFloorTask extends PlunderTask
 			}
 		}
 
-		if (isZero2(GameContext.canContinue() ? 1 : 0))
+		if (isZero(GameContext.canContinue() ? 1 : 0))
 		{
 			TileObject exitObj = TileObjects.getNearest(it -> {
 				final boolean nameMatches = it.getName().equals(stringTable[5]);
@@ -229,7 +229,7 @@ public class MoveToNextFloorTask extends PlunderTask
 	{
 		return i != 0;
 	}
-	private static boolean isZero2(int i)
+	private static boolean isZero(int i)
 	{
 		return i == 0;
 	}
