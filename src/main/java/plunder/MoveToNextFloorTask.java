@@ -4,8 +4,14 @@ import com.google.common.collect.ImmutableSet;
 
 import gg.normetro.client.plugins.fw.TaskDescriptor;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Set;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Inject;
 
 import net.runelite.api.Client;
@@ -18,7 +24,7 @@ public class MoveToNextFloorTask extends PlunderTask
 {
 	static final Set<Integer> urnObjectIds;
 
-	private static java.lang.String[] stringConstants;
+	private static String[] stringConstants;
 	private static int[] intConstants;
 
 	static
@@ -38,26 +44,26 @@ public class MoveToNextFloorTask extends PlunderTask
 		return p0 == 0;
 	}
 
-	private static java.lang.String decryptDes(java.lang.String p0, java.lang.String p1)
+	private static String decryptDes(String p0, String p1)
 	{
 		try
 		{
-			final javax.crypto.spec.SecretKeySpec secretKey = new javax.crypto.spec.SecretKeySpec(java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("").digest(p1.getBytes(java.nio.charset.StandardCharsets.UTF_8)), intConstants[8]), "DES");
-			final javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES");
+			final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(p1.getBytes(StandardCharsets.UTF_8)), intConstants[8]), "DES");
+			final Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(intConstants[2], secretKey);
-			return new java.lang.String(cipher.doFinal(java.util.Base64.getDecoder().decode(p0.getBytes(java.nio.charset.StandardCharsets.UTF_8))), java.nio.charset.StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(p0.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
-		catch (final java.lang.Exception e)
+		catch (final Exception e)
 		{
 			e.printStackTrace();
 		}
 		return null;
 	}
 
-	private static java.lang.String xorDecode(java.lang.String p0, java.lang.String p1)
+	private static String xorDecode(String p0, String p1)
 	{
-		p0 = new java.lang.String(java.util.Base64.getDecoder().decode(p0.getBytes(java.nio.charset.StandardCharsets.UTF_8)), java.nio.charset.StandardCharsets.UTF_8);
-		final java.lang.StringBuilder sb = new java.lang.StringBuilder();
+		p0 = new String(Base64.getDecoder().decode(p0.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		final StringBuilder sb = new StringBuilder();
 		final char[] keyChars = p1.toCharArray();
 		int j = intConstants[0];
 		for (final char c : p0.toCharArray())
@@ -68,7 +74,7 @@ public class MoveToNextFloorTask extends PlunderTask
 		return sb.toString();
 	}
 
-	private static boolean isNull(java.lang.Object p0)
+	private static boolean isNull(Object p0)
 	{
 		return p0 == null;
 	}
@@ -76,7 +82,7 @@ public class MoveToNextFloorTask extends PlunderTask
 	// decodes the encoded string table used by this task
 	private static void initStrings()
 	{
-		stringConstants = new java.lang.String[intConstants[12]];
+		stringConstants = new String[intConstants[12]];
 		stringConstants[intConstants[0]] = decryptDes("", "");
 		stringConstants[intConstants[1]] = xorDecode("",
 				"");
@@ -98,7 +104,7 @@ public class MoveToNextFloorTask extends PlunderTask
 				"");
 	}
 
-	private static boolean isNotNull(java.lang.Object p0)
+	private static boolean isNotNull(Object p0)
 	{
 		return p0 != null;
 	}
@@ -122,19 +128,19 @@ public class MoveToNextFloorTask extends PlunderTask
 		intConstants[12] = 9;
 	}
 
-	private static java.lang.String decryptWithKey(java.lang.String p0, java.lang.String p1)
+	private static String decryptWithKey(String p0, String p1)
 	{
 		try
 		{
-			final javax.crypto.spec.SecretKeySpec secretKey = new javax.crypto.spec.SecretKeySpec(
-					java.security.MessageDigest.getInstance("").digest(p1.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+			final SecretKeySpec secretKey = new SecretKeySpec(
+					MessageDigest.getInstance("").digest(p1.getBytes(StandardCharsets.UTF_8)),
 					"");
-			final javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("");
+			final Cipher cipher = Cipher.getInstance("");
 			cipher.init(intConstants[2], secretKey);
-			return new java.lang.String(cipher.doFinal(java.util.Base64.getDecoder().decode(p0.getBytes(java.nio.charset.StandardCharsets.UTF_8))),
-					java.nio.charset.StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(p0.getBytes(StandardCharsets.UTF_8))),
+					StandardCharsets.UTF_8);
 		}
-		catch (final java.lang.Exception e)
+		catch (final Exception e)
 		{
 			e.printStackTrace();
 		}

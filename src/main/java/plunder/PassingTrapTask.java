@@ -3,6 +3,13 @@ package plunder;
 import gg.normetro.client.plugins.fw.Task;
 import gg.normetro.client.plugins.fw.TaskDescriptor;
 
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Arrays;
+import java.util.Base64;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Inject;
 
 import net.runelite.api.Client;
@@ -14,7 +21,7 @@ import net.unethicalite.api.entities.TileObjects;
 public class PassingTrapTask extends Task
 {
 
-	private static java.lang.String[] stringConstants;
+	private static String[] stringConstants;
 
 	private static int[] intConstants;
 
@@ -31,16 +38,16 @@ public class PassingTrapTask extends Task
 		return p0 == 0;
 	}
 
-	private static java.lang.String decryptDes(java.lang.String p0, java.lang.String p1)
+	private static String decryptDes(String p0, String p1)
 	{
 		try
 		{
-			final javax.crypto.spec.SecretKeySpec secretKey = new javax.crypto.spec.SecretKeySpec(java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("").digest(p1.getBytes(java.nio.charset.StandardCharsets.UTF_8)), intConstants[6]), "DES");
-			final javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DES");
+			final SecretKeySpec secretKey = new SecretKeySpec(Arrays.copyOf(MessageDigest.getInstance("").digest(p1.getBytes(StandardCharsets.UTF_8)), intConstants[6]), "DES");
+			final Cipher cipher = Cipher.getInstance("DES");
 			cipher.init(intConstants[4], secretKey);
-			return new java.lang.String(cipher.doFinal(java.util.Base64.getDecoder().decode(p0.getBytes(java.nio.charset.StandardCharsets.UTF_8))), java.nio.charset.StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(p0.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
 		}
-		catch (final java.lang.Exception e)
+		catch (final Exception e)
 		{
 			e.printStackTrace();
 		}
@@ -50,7 +57,7 @@ public class PassingTrapTask extends Task
 	// decodes the encoded string table used by this task
 	private static void initStrings()
 	{
-		stringConstants = new java.lang.String[intConstants[5]];
+		stringConstants = new String[intConstants[5]];
 		stringConstants[intConstants[1]] = decryptWithKey(
 				"",
 				"");
@@ -61,15 +68,15 @@ public class PassingTrapTask extends Task
 				"");
 	}
 
-	private static boolean isNull(java.lang.Object p0)
+	private static boolean isNull(Object p0)
 	{
 		return p0 == null;
 	}
 
-	private static java.lang.String xorDecode(java.lang.String p0, java.lang.String p1)
+	private static String xorDecode(String p0, String p1)
 	{
-		p0 = new java.lang.String(java.util.Base64.getDecoder().decode(p0.getBytes(java.nio.charset.StandardCharsets.UTF_8)), java.nio.charset.StandardCharsets.UTF_8);
-		final java.lang.StringBuilder sb = new java.lang.StringBuilder();
+		p0 = new String(Base64.getDecoder().decode(p0.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+		final StringBuilder sb = new StringBuilder();
 		final char[] keyChars = p1.toCharArray();
 		int j = intConstants[1];
 		for (final char c : p0.toCharArray())
@@ -104,19 +111,19 @@ public class PassingTrapTask extends Task
 		return p0 != p1;
 	}
 
-	private static java.lang.String decryptWithKey(java.lang.String p0, java.lang.String p1)
+	private static String decryptWithKey(String p0, String p1)
 	{
 		try
 		{
-			final javax.crypto.spec.SecretKeySpec secretKey = new javax.crypto.spec.SecretKeySpec(
-					java.security.MessageDigest.getInstance("").digest(p1.getBytes(java.nio.charset.StandardCharsets.UTF_8)),
+			final SecretKeySpec secretKey = new SecretKeySpec(
+					MessageDigest.getInstance("").digest(p1.getBytes(StandardCharsets.UTF_8)),
 					"");
-			final javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("");
+			final Cipher cipher = Cipher.getInstance("");
 			cipher.init(intConstants[4], secretKey);
-			return new java.lang.String(cipher.doFinal(java.util.Base64.getDecoder().decode(p0.getBytes(java.nio.charset.StandardCharsets.UTF_8))),
-					java.nio.charset.StandardCharsets.UTF_8);
+			return new String(cipher.doFinal(Base64.getDecoder().decode(p0.getBytes(StandardCharsets.UTF_8))),
+					StandardCharsets.UTF_8);
 		}
-		catch (final java.lang.Exception e)
+		catch (final Exception e)
 		{
 			e.printStackTrace();
 		}
