@@ -73,7 +73,7 @@ public abstract class PlunderTask extends Task {
         if (isEqual(this.client.getVarbitValue(PlunderTask.taskNumbers[2]), PlunderTask.taskNumbers[3])) {
             return PlunderTask.taskNumbers[1] != 0;
         }
-        final NPC nearest = NPCs.getNearest(waiter -> PlunderTask.isSame(waiter.getInteracting(), Players.getLocal()));
+        final NPC nearest = NPCs.getNearest(npc -> PlunderTask.isSame(npc.getInteracting(), Players.getLocal()));
         if (isZero(Movement.isRunEnabled() ? 1 : 0) && (!isAtMost(Movement.getRunEnergy(), PlunderTask.taskNumbers[4])
                 || isNotNull(nearest) && isGreaterThan(Movement.getRunEnergy(), PlunderTask.taskNumbers[5]))) {
             Movement.toggleRun();
