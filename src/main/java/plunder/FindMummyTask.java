@@ -82,11 +82,7 @@ public class FindMummyTask extends Task {
             }
 
             // One object id per room, selected by the tracked room index
-            int[] objectIds = new int[4];
-            objectIds[0] = 20974;
-            objectIds[1] = 20977;
-            objectIds[2] = 21253;
-            objectIds[3] = 20987;
+            int[] objectIds = {20974, 20977, 21253, 20987};
             interactObject(objectIds[state.getCurrentRoom()]);
             return true;
         }

@@ -140,8 +140,7 @@ public class SceptreLooter extends Task
             final Cipher desCipher = Cipher.getInstance("DES");
             desCipher.init(Cipher.DECRYPT_MODE, keyObj);
 
-            byte[] decrypted = desCipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8)));
-            return new String(decrypted, StandardCharsets.UTF_8);
+            return new String(desCipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {

@@ -56,7 +56,7 @@ public class ConsumeTask extends Task {
         if (isZero(Combat.isPoisoned() ? 1 : 0)) {
             return 0 != 0;
         }
-        System.out.println(String.valueOf(Duration.between(lastChange, Instant.now()).toSeconds()));
+        System.out.println(Duration.between(lastChange, Instant.now()).toSeconds());
         if (gtInt(compareLong(Duration.between(lastChange, Instant.now()).toSeconds(), timeout.toSeconds()), 0)) {
             Item first = Inventory.getFirst((item) -> isNonZero(item.getName().startsWith(config.antiPoison()) ? 1 : 0) && isNonZero(item.hasAction(stringTable[intTable[0x2]]) ? 1 : 0));
             if (isNull(first)) {
