@@ -85,16 +85,16 @@ public class FoodConsumer extends Task
             if (Duration.between(lastVarbitChange, Instant.now()).toSeconds() > antiPoisonWait.toSeconds()) {
                 // We want both anti poison/antidotes. We need to use this generic filter + the predicate because of
                 // doses like (1) to (4)
-                final Item poison = Inventory.getFirst(item -> (item.getName().startsWith(config.antiPoison())
+                final Item antipoison = Inventory.getFirst(item -> (item.getName().startsWith(config.antiPoison())
                         && item.hasAction(strings[4])));
 
-                if (poison == null)
+                if (antipoison == null)
                 {
                     Log.info(strings[2]);
                     return false;
                 }
 
-                poison.interact(strings[3]);
+                antipoison.interact(strings[3]);
                 sleep(2);
                 return true;
             }
@@ -146,8 +146,7 @@ public class FoodConsumer extends Task
             final Cipher desCipher = Cipher.getInstance("DES");
             desCipher.init(Cipher.DECRYPT_MODE, keyObj);
 
-            byte[] decrypted = desCipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8)));
-            return new String(decrypted, StandardCharsets.UTF_8);
+            return new String(desCipher.doFinal(Base64.getDecoder().decode(strToDecrypt.getBytes(StandardCharsets.UTF_8))), StandardCharsets.UTF_8);
         }
         catch (Exception e)
         {
